@@ -1,0 +1,5 @@
+package com.renrezo.ip.app.gcm.webservice;
+
+public interface HttpResponseHandler {
+    public void onPostNetworkRequest();
+}
