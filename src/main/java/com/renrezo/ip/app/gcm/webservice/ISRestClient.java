@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
+import retrofit.client.OkClient;
 import retrofit.converter.GsonConverter;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
@@ -48,6 +49,7 @@ public class ISRestClient {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(chBASE_URL)
+                .setClient(new OkClient(getClient()))
                 .setRequestInterceptor(new AuthTokenHeaderInterceptor())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setConverter(new GsonConverter(gson))
