@@ -185,6 +185,7 @@ public class SearchPageActivity extends AppCompatActivity implements DialogInter
                 @Override
                 public void success(HomeBannerModel navSearchModelListResponse, Response response) {
 
+                    loading = false;
                     navSearchModels.clear();
 
                     if (navSearchModelListResponse != null) {
