@@ -3,30 +3,9 @@
  */
 package com.renrezo.ip.app.gcm;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
+public class SupportUsActivity extends AboutUsActivity {
 
-import com.renrezo.ip.app.gcm.common.NewsApplication;
-
-public class SupportUsActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_support_us);
-
-        NewsApplication.setCurrentContext(this);
-
-        getSupportActionBar().setTitle("Support Us");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            super.onBackPressed();
-        }
-        return false;
+    public SupportUsActivity() {
+        super(R.layout.activity_support_us, "Support Us");
     }
 }
