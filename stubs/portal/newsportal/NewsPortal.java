@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class NewsPortal {
 
@@ -98,12 +99,7 @@ public class NewsPortal {
         }
         switch (path) {
             case "/get_banner.php": {
-                List<JsonObject> banners = new ArrayList<>();
-                for (JsonObject post : posts) {
-                    if (post.get("banner").getAsBoolean()) {
-                        banners.add(post);
-                    }
-                }
+                List<JsonObject> banners = postsWhere(post -> post.get("banner").getAsBoolean());
                 return list(banners, 1, banners.size());
             }
             case "/get_category.php": {
@@ -120,17 +116,11 @@ public class NewsPortal {
             }
             case "/get_menu_detail.php":
             case "/get_view_all.php":
-                return list(inCategory(query.get("slug")), number(query.get("page"), 1), number(query.get("per_page"), 10));
+                return requestedPage(inCategory(query.get("slug")), query);
             case "/get_search.php": {
                 String term = String.valueOf(query.get("search_item")).toLowerCase(Locale.ROOT);
-                List<JsonObject> found = new ArrayList<>();
-                for (JsonObject post : posts) {
-                    if (post.get("title").getAsString().toLowerCase(Locale.ROOT).contains(term)
-                            || post.get("content").getAsString().toLowerCase(Locale.ROOT).contains(term)) {
-                        found.add(post);
-                    }
-                }
-                return list(found, number(query.get("page"), 1), number(query.get("per_page"), 10));
+                return requestedPage(postsWhere(post -> post.get("title").getAsString().toLowerCase(Locale.ROOT).contains(term)
+                        || post.get("content").getAsString().toLowerCase(Locale.ROOT).contains(term)), query);
             }
             case "/get_comment.php": {
                 JsonArray comments = comments(query.get("id"));
@@ -175,13 +165,23 @@ public class NewsPortal {
     }
 
     private List<JsonObject> inCategory(String slug) {
+        return postsWhere(post -> post.get("category").getAsString().equals(slug));
+    }
+
+    /** The posts that keep accepts, newest first. */
+    private List<JsonObject> postsWhere(Predicate<JsonObject> keep) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject post : posts) {
-            if (post.get("category").getAsString().equals(slug)) {
+            if (keep.test(post)) {
                 result.add(post);
             }
         }
         return result;
+    }
+
+    /** The page that the request's page and per_page name, 1 and 10 when they are missing. */
+    private JsonObject requestedPage(List<JsonObject> found, Map<String, String> query) {
+        return list(found, number(query.get("page"), 1), number(query.get("per_page"), 10));
     }
 
     /** One page of posts, pages counted from 1, in the form the app reads. */

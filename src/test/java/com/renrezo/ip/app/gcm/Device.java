@@ -3,6 +3,7 @@ package com.renrezo.ip.app.gcm;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import android.widget.LinearLayout;
@@ -14,6 +15,7 @@ import com.renrezo.ip.app.gcm.webservice.ISRestClient;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -61,12 +63,27 @@ public abstract class Device {
         return startPortal();
     }
 
+    /** Opens the launcher activity that the manifest names, as tapping the app's icon does. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+        return Robolectric.buildActivity(type, launch).setup().get();
+    }
+
     /** Opens the home screen and waits for its sections and drawer. */
     public static MainActivity openHome() {
-        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final LinearLayout sections = (LinearLayout) home.findViewById(R.id.ll_newshomelist);
-        waitFor(() -> sections.getChildCount() > 0 && home.drawerExpandableList.getExpandableListAdapter() != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForHome(home);
         return home;
+    }
+
+    /** Waits until the home screen shows its sections and its drawer has its groups. */
+    public static boolean waitForHome(MainActivity home) {
+        LinearLayout sections = (LinearLayout) home.findViewById(R.id.ll_newshomelist);
+        return waitFor(() -> sections.getChildCount() > 0 && home.drawerExpandableList.getExpandableListAdapter() != null);
     }
 
     public static NewsPortal startPortal() throws IOException {

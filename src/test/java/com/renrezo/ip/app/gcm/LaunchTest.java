@@ -1,14 +1,12 @@
 package com.renrezo.ip.app.gcm;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.app.Activity;
 import android.os.Looper;
 
 import com.renrezo.ip.app.gcm.common.NewsApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,14 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest {
 
     @Test
-    public void launcherShowsTheSplashForThreeSecondsThenOpensHome() {
+    public void launcherShowsTheSplashForThreeSecondsThenOpensHome() throws ClassNotFoundException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof NewsApplication);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
-        assertEquals(SplashScreenActivity.class.getName(), launcher.activityInfo.name);
+        Activity splash = Device.launch();
+        assertEquals(SplashScreenActivity.class, splash.getClass());
 
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         assertFalse(splash.isFinishing());

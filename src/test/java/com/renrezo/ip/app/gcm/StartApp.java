@@ -1,8 +1,6 @@
 package com.renrezo.ip.app.gcm;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +11,7 @@ import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -35,19 +31,13 @@ public class StartApp {
     public void run() throws Exception {
         NewsPortal portal = Device.startPortal();
         try {
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> splashType = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-            Activity splash = Robolectric.buildActivity(splashType, launch).setup().get();
+            Activity splash = Device.launch();
             System.out.println("Started " + splash.getClass().getSimpleName() + " with the portal at " + portal.getBaseUrl());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-            final MainActivity home = Device.openNext(splash);
-            final LinearLayout sections = (LinearLayout) home.findViewById(R.id.ll_newshomelist);
-            assertTrue("the home screen did not fill", Device.waitFor(() -> sections.getChildCount() > 0
-                    && home.drawerExpandableList.getExpandableListAdapter() != null));
+            MainActivity home = Device.openNext(splash);
+            assertTrue("the home screen did not fill", Device.waitForHome(home));
+            LinearLayout sections = (LinearLayout) home.findViewById(R.id.ll_newshomelist);
 
             System.out.println("== Banners");
             SliderLayout slider = (SliderLayout) home.findViewById(R.id.slider);
