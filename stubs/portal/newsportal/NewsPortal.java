@@ -211,7 +211,9 @@ public class NewsPortal {
         }
         JsonObject media = new JsonObject();
         media.addProperty("file", "placeholder.png");
-        media.add("sizes", sizes);
+        if (!post.has("no_sizes")) {
+            media.add("sizes", sizes);
+        }
         out.add("featured_media_url", media);
         return out;
     }

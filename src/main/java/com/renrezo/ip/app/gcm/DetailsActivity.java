@@ -132,9 +132,9 @@ public class DetailsActivity extends AppCompatActivity implements DialogInterfac
         tvNewsDetails=(TextView)findViewById(R.id.tv_newsdetails);
         ivAuthor=(ImageView)findViewById(R.id.iv_author);
         tvAuthorName=(TextView)findViewById(R.id.tv_authorname);
-        headtextsize=(tvNewsHeading.getTextSize() / getResources().getDisplayMetrics().density);
-        datetextsize=(tvNewsDate.getTextSize() / getResources().getDisplayMetrics().density);
-        detailtextsize=(tvNewsDetails.getTextSize() / getResources().getDisplayMetrics().density);
+        headtextsize=(tvNewsHeading.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
+        datetextsize=(tvNewsDate.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
+        detailtextsize=(tvNewsDetails.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
 
         float finalheadtextsize=headtextsize+2;
         tvNewsHeading.setTextSize(TypedValue.COMPLEX_UNIT_SP,finalheadtextsize);
@@ -155,11 +155,13 @@ public class DetailsActivity extends AppCompatActivity implements DialogInterfac
                 // tvAuthorName and authorName, and it starts the author image download.
                 fetchAuthorDetails(""+homeNewsObj.getAuthor());
                 newsId = homeNewsObj.getId();
-                // Fallback used when the post has no featured media. Because it is non-empty,
-                // Picasso gets a path, fails to load it, and shows the error drawable instead.
+                // Fallback used when the post has no featured media or no full size. Because it is
+                // non-empty, Picasso gets a path, fails to load it, and shows the error drawable
+                // instead.
                 String categoryImageUrl="http//";
-                if(homeNewsObj.getFeatured_media_url()!=null){
-                    categoryImageUrl=homeNewsObj.getFeatured_media_url().getSizes().getFull_Image().getSource_url();
+                HomeMainModel.HomeData.HomeNews.FeaturedMediaUrl media=homeNewsObj.getFeatured_media_url();
+                if(media!=null && media.getSizes()!=null && media.getSizes().getFull_Image()!=null){
+                    categoryImageUrl=media.getSizes().getFull_Image().getSource_url();
                 }
                 newsImageUrl=categoryImageUrl;
                 Picasso.with(NewsApplication.getCurrentContext()).load(categoryImageUrl).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(ivNewsImage);
@@ -188,8 +190,9 @@ public class DetailsActivity extends AppCompatActivity implements DialogInterfac
                 fetchAuthorDetails(""+homeBannerObj.getAuthor());
                 newsId = homeBannerObj.getId();
                 String bannerImageUrl="http//";
-                if(homeBannerObj.getFeatured_media_url()!=null){
-                    bannerImageUrl=homeBannerObj.getFeatured_media_url().getSizes().getFull_Image().getSource_url();
+                HomeBannerModel.BannerData.FeaturedMediaUrl media=homeBannerObj.getFeatured_media_url();
+                if(media!=null && media.getSizes()!=null && media.getSizes().getFull_Image()!=null){
+                    bannerImageUrl=media.getSizes().getFull_Image().getSource_url();
                 }
                 newsImageUrl=bannerImageUrl;
                 Picasso.with(NewsApplication.getCurrentContext()).load(bannerImageUrl).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(ivNewsImage);

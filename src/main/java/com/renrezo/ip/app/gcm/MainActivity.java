@@ -66,8 +66,8 @@ public class MainActivity extends BaseActivity implements
     private Toast toast = null;
 
     /**
-     * Set by the constructor, so it refers to the most recently constructed MainActivity and stays
-     * null until one is created.
+     * Set by the constructor, so it refers to the most recently constructed MainActivity, and
+     * cleared when that one is destroyed.
      */
     private static MainActivity instance = null;
 
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements
     }    // MainActivity Constructor
 
     /**
-     * Returns the last instance created by the constructor, or null if none has been created yet.
+     * Returns the last instance created by the constructor, or null if none is alive.
      */
     public static MainActivity getInstance() {
         return instance;
@@ -140,6 +140,14 @@ public class MainActivity extends BaseActivity implements
         super.onResume();
         // Set the current context
         NewsApplication.setCurrentContext(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -224,8 +232,14 @@ public class MainActivity extends BaseActivity implements
         for (int i = 0; i < homeBannerModellist.size(); i++) {
             homeBannerDataModel = homeBannerModellist.get(i);
             sliderView = new TextSliderView(NewsApplication.getCurrentContext());
+            // Without featured media or its slider size the malformed fallback URL loads nothing.
+            String sliderImageUrl = "http//";
+            HomeBannerModel.BannerData.FeaturedMediaUrl media = homeBannerDataModel.getFeatured_media_url();
+            if (media != null && media.getSizes() != null && media.getSizes().getSlider() != null) {
+                sliderImageUrl = media.getSizes().getSlider().getSource_url();
+            }
             sliderView.description(homeBannerDataModel.getTitle().getRendered() + "\n")
-                    .image(homeBannerDataModel.getFeatured_media_url().getSizes().getSlider().getSource_url())
+                    .image(sliderImageUrl)
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
 

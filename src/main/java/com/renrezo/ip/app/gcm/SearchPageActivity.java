@@ -2,9 +2,9 @@
  * Provides a search screen whose results come from a paged REST endpoint and are shown in a
  * RecyclerView. Typing two or more characters sends a page-1 request for ten items on each text
  * change, and the keyboard action sends the same request with a progress indicator. Scrolling down
- * to the end of the list increments pageNo and requests the next page with the trimmed text. Every
- * successful response clears navSearchModels and refills it, and the adapter reads that same list,
- * so the screen shows the most recently received page.
+ * to the end of the list increments pageNo and requests the next page with the trimmed text. A
+ * successful page-1 response clears navSearchModels and refills it, and later pages are appended;
+ * the adapter reads that same list.
  */
 package com.renrezo.ip.app.gcm;
 
@@ -52,7 +52,7 @@ public class SearchPageActivity extends AppCompatActivity implements DialogInter
     int pageNo = 1;
     /**
      * Set before a next-page request so that further scroll events do not start more requests
-     * while it is true.
+     * while it is true; its reply, or its failure, clears it.
      */
     private boolean loading = false;
     int visibleItemCount, totalItemCount, pastVisiblesItems;
@@ -176,17 +176,19 @@ public class SearchPageActivity extends AppCompatActivity implements DialogInter
     }
 
     /**
-     * Sends the query without a progress indicator; on success it clears the current results and
-     * adds the response data, and a null response or null data leaves nothing added.
+     * Sends the query without a progress indicator; on success page 1 clears the current results,
+     * and the response data is added; a null response or null data leaves nothing added.
      */
-    private void loadSearchList(String pageindex, String perPage, String searchItem) {
+    private void loadSearchList(final String pageindex, String perPage, String searchItem) {
         try {
             ISRestClient.getYSRestService().LoadSearchList(pageindex, perPage, searchItem, new Callback<HomeBannerModel>() {
                 @Override
                 public void success(HomeBannerModel navSearchModelListResponse, Response response) {
 
                     loading = false;
-                    navSearchModels.clear();
+                    if (pageindex.equals("1")) {
+                        navSearchModels.clear();
+                    }
 
                     if (navSearchModelListResponse != null) {
                         if (navSearchModelListResponse.getData() != null) {
@@ -204,6 +206,11 @@ public class SearchPageActivity extends AppCompatActivity implements DialogInter
                     // No indicator was shown by this method, so this only dismisses one left open
                     // by loadSearchListEdit.
                     hideBusyAnimation();
+                    // A failed next page is asked for again on the next scroll to the end.
+                    if (loading) {
+                        loading = false;
+                        pageNo--;
+                    }
                 }
             });
 

@@ -17,6 +17,7 @@ public class SplashScreenActivity extends Activity {
      * Delay in milliseconds before moving on; 3000 gives three seconds.
      */
     private static int SPLASH_TIME_OUT = 3000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class SplashScreenActivity extends Activity {
 
     private void gotoHomePage() {
         // The Handler is created on the main thread, so the runnable runs there after the delay.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(NewsApplication.getCurrentContext(), MainActivity.class);
@@ -43,6 +44,15 @@ public class SplashScreenActivity extends Activity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    /**
+     * Leaving the splash before the delay ends drops the pending move to the home screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

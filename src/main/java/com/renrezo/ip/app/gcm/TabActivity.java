@@ -92,8 +92,8 @@ public class TabActivity extends AppCompatActivity implements DialogInterface.On
             // The id is turned into a string by concatenation, so TabFragment receives both the id
             // and the URL as strings. The title becomes the tab label through getPageTitle.
             adapter.addFragment(TabFragment.newInstance("" + tabListModel.getId(), tabListModel.getUrl()), tabListModel.getTitle());
-            viewPager.setAdapter(adapter);
         }
+        viewPager.setAdapter(adapter);
     }
 
     /**

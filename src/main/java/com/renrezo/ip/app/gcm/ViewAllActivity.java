@@ -121,8 +121,8 @@ public class ViewAllActivity extends AppCompatActivity implements DialogInterfac
             @Override
             public void success(HomeBannerModel navChildDetailsModelList, Response response) {
                 hideBusyAnimation();
-                // Reset only on success, which lets the next scroll to the end of the list request
-                // another page.
+                // Reset here and on failure, which lets the next scroll to the end of the list
+                // request another page.
                 loading = false;
                 // Results are appended rather than replaced, so earlier pages stay above the new
                 // ones.
@@ -133,6 +133,11 @@ public class ViewAllActivity extends AppCompatActivity implements DialogInterfac
             @Override
             public void failure(RetrofitError error) {
                 hideBusyAnimation();
+                // A failed next page is asked for again on the next scroll to the end.
+                if (loading) {
+                    loading = false;
+                    pageNo--;
+                }
             }
         });
     }

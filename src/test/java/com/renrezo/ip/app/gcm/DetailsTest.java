@@ -66,6 +66,19 @@ public class DetailsTest extends Device {
         DetailsActivity fromBanner = Robolectric.buildActivity(DetailsActivity.class, banner).setup().get();
         assertEquals(bannerTitle, text(fromBanner, R.id.tv_newsheading));
         assertTrue(waitFor(() -> text(fromBanner, R.id.tv_authorname).length() > 0));
+
+        // This article's featured media has no sizes: it opens as a banner and from its section.
+        String noSizes = "Markets steady after a volatile week";
+        SliderLayout slider = (SliderLayout) home.findViewById(R.id.slider);
+        while (!slider.getCurrentSlider().getDescription().startsWith(noSizes)) {
+            slider.moveNextPosition(false);
+        }
+        slider.getCurrentSlider().getView().performClick();
+        assertEquals(noSizes, text(openNext(home), R.id.tv_newsheading));
+        ListView world = (ListView) ((LinearLayout) home.findViewById(R.id.ll_newshomelist)).getChildAt(2)
+                .findViewById(R.id.clv_homecategorychlidlist);
+        world.getAdapter().getView(1, null, world).findViewById(R.id.ll_homechild).performClick();
+        assertEquals(noSizes, text(openNext(home), R.id.tv_newsheading));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renrezo.ip.app.gcm;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -84,6 +86,16 @@ public abstract class Device {
     public static boolean waitForHome(MainActivity home) {
         LinearLayout sections = (LinearLayout) home.findViewById(R.id.ll_newshomelist);
         return waitFor(() -> sections.getChildCount() > 0 && home.drawerExpandableList.getExpandableListAdapter() != null);
+    }
+
+    /** Whether a dialog that the app showed, such as a busy dialog, still shows. */
+    public static boolean dialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static NewsPortal startPortal() throws IOException {

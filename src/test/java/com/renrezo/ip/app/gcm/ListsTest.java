@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ListsTest extends Device {
 
     @Test
-    public void viewAllAppendsTheNextPageAtTheEndAndOpensAnItem() {
+    public void viewAllAppendsTheNextPageAtTheEndAndOpensAnItem() throws IOException {
         MainActivity home = openHome();
         openSectionViewAll(home);
         ViewAllActivity all = openNext(home);
@@ -32,6 +34,11 @@ public class ListsTest extends Device {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
         String first = title(list, 0);
 
+        portal.stop();
+        list.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> !dialogShowing()));
+        portal = startPortal();
+        list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));
         list.scrollBy(0, -100000);
@@ -53,19 +60,26 @@ public class ListsTest extends Device {
     }
 
     @Test
-    public void typedSearchShowsResultsPagesAtTheEndAndOpensAnItem() {
+    public void typedSearchShowsResultsAppendsPagesAtTheEndAndOpensAnItem() throws IOException {
         SearchPageActivity search = Robolectric.buildActivity(SearchPageActivity.class).setup().get();
         RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_searchlist);
         ((EditText) search.findViewById(R.id.et_searchtext)).setText("portal");
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
         String first = search.navSearchModels.get(0).getTitle().getRendered();
 
+        portal.stop();
         list.scrollBy(0, 100000);
-        assertTrue(waitFor(() -> !first.equals(search.navSearchModels.get(0).getTitle().getRendered())));
+        assertTrue(waitFor(() -> search.pageNo == 1));
+        portal = startPortal();
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 6));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 20));
+        assertEquals(first, search.navSearchModels.get(0).getTitle().getRendered());
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 26));
 
+        list.scrollBy(0, -100000);
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Banner", shadowOf(search).getNextStartedActivity().getStringExtra("From"));

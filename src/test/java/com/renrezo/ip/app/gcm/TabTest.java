@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TabTest extends Device {
 
     @Test
-    public void drawerChildOpensItsSectionTabsWhosePagesReplaceEachOther() {
+    public void drawerChildOpensItsSectionTabsWhosePagesAppend() throws IOException {
         MainActivity home = openHome();
         ExpandableListView drawer = home.drawerExpandableList;
         drawer.getExpandableListAdapter().getChildView(1, 0, false, null, drawer).findViewById(R.id.ll_navchild_item).performClick();
@@ -34,10 +36,20 @@ public class TabTest extends Device {
 
         RecyclerView list = (RecyclerView) tabs.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.rv_chliddetailslist);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10 && !dialogShowing()));
+        portal.stop();
         list.scrollBy(0, 100000);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(waitFor(() -> !dialogShowing()));
 
+        portal = startPortal();
+        list.scrollBy(0, -100000);
+        for (int i = 0; i < 100; i++) {
+            list.scrollBy(0, 20);
+        }
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));
+        assertTrue(waitFor(() -> !dialogShowing()));
+
+        list.scrollBy(0, -100000);
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         row.itemView.performClick();

@@ -78,9 +78,13 @@ public class HomeCategoryItemAdapter extends BaseAdapter {
             holder.tvChildDesc.setText(Html.fromHtml(homeNewsObj.getTitle().getRendered()));
             holder.tvChildDate.setText(homeNewsObj.getDate());
 
-            // Every link in this chain must be non-null; an item without featured media fails
-            // here.
-            String categoryImageUrl = homeNewsObj.getFeatured_media_url().getSizes().getThumbnail().getSource_url();
+            // Without featured media or its thumbnail size the malformed fallback URL fails to
+            // load, and the error drawable appears.
+            String categoryImageUrl = "http//";
+            HomeMainModel.HomeData.HomeNews.FeaturedMediaUrl media = homeNewsObj.getFeatured_media_url();
+            if (media != null && media.getSizes() != null && media.getSizes().getThumbnail() != null) {
+                categoryImageUrl = media.getSizes().getThumbnail().getSource_url();
+            }
             // Picasso cancels any pending load into a recycled ImageView, so a late image cannot
             // land on the wrong row.
             Picasso.with(NewsApplication.getCurrentContext()).load(categoryImageUrl)

@@ -52,10 +52,9 @@ public class NavChildRecyclerAdapter extends RecyclerView.Adapter<NavChildRecycl
         // The fallback URL is malformed on purpose: the load fails and the error drawable appears.
         String categoryImageUrl = "http//";
 
-        // Only featured media is null-checked; media without sizes or a thumbnail still fails
-        // here.
-        if (mDataset.get(position).getFeatured_media_url() != null) {
-            categoryImageUrl = mDataset.get(position).getFeatured_media_url().getSizes().getThumbnail().getSource_url();
+        HomeBannerModel.BannerData.FeaturedMediaUrl media = mDataset.get(position).getFeatured_media_url();
+        if (media != null && media.getSizes() != null && media.getSizes().getThumbnail() != null) {
+            categoryImageUrl = media.getSizes().getThumbnail().getSource_url();
         }
         Picasso.with(NewsApplication.getCurrentContext()).load(categoryImageUrl)
                 .placeholder(R.drawable.default_image)

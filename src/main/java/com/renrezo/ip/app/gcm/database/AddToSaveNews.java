@@ -96,7 +96,7 @@ public class AddToSaveNews {
             // order matching the declared fields.
             String MY_QUERY = "SELECT * FROM " + Tbl_News + ";";
             Cursor cursor = db.rawQuery(MY_QUERY, null);
-            // Empty table returns an empty list; the cursor is never closed here.
+            // Empty table returns an empty list.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -125,6 +125,7 @@ public class AddToSaveNews {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -42,6 +42,8 @@ public class TabFragment extends Fragment implements DialogInterface.OnCancelLis
     int totalItemCount;
     int pastVisiblesItems, visibleItemCount;
     int pageNo = 1;
+    /** True from a next-page request until its reply, so scroll events meanwhile start none. */
+    private boolean loading = false;
 
     private ProgressHUD mProgressHUD;
     String sSlug;
@@ -125,7 +127,8 @@ public class TabFragment extends Fragment implements DialogInterface.OnCancelLis
                     totalItemCount = mLayoutManager.getItemCount();
                     pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
 
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && !loading) {
+                        loading = true;
                         pageNo++;
                         Log.v("...", "CLast Item Wow !");
                         // Do pagination.. i.e. fetch new data
@@ -140,7 +143,7 @@ public class TabFragment extends Fragment implements DialogInterface.OnCancelLis
     }
 
 
-    private void loadChildDetailList(String page,
+    private void loadChildDetailList(final String page,
             String per_page,
             String slug) {
         Log.v("...", "CLast XItem Wow !");
@@ -150,9 +153,13 @@ public class TabFragment extends Fragment implements DialogInterface.OnCancelLis
             @Override
             public void success(final HomeBannerModel navChildDetailsModelList, Response response) {
                 hideBusyAnimation();
+                loading = false;
 
                 Log.v("...", "CLast offItem Wow !");
-                navChildDetailsModels.clear();
+                // Later pages are appended below the first.
+                if (page.equals("1")) {
+                    navChildDetailsModels.clear();
+                }
                 if (navChildDetailsModelList.getData() != null) {
                     navChildDetailsModels.addAll(navChildDetailsModelList.getData());
                     rcAdapter.notifyDataSetChanged();
@@ -163,7 +170,12 @@ public class TabFragment extends Fragment implements DialogInterface.OnCancelLis
             @Override
             public void failure(RetrofitError error) {
 
-                tActivity.hideBusyAnimation();
+                hideBusyAnimation();
+                // A failed next page is asked for again on the next scroll to the end.
+                if (loading) {
+                    loading = false;
+                    pageNo--;
+                }
                 Log.v("...", "CLast onItem Wow !");
             }
         });

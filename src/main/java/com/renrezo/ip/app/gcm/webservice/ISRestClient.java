@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
@@ -78,7 +79,12 @@ public class ISRestClient {
         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             for (String format : DATE_FORMATS) {
                 try {
-                    return new SimpleDateFormat(format).parse(json.getAsString());
+                    SimpleDateFormat parser = new SimpleDateFormat(format);
+                    // A trailing Z marks UTC, not the device's zone.
+                    if (format.endsWith("'Z'")) {
+                        parser.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    }
+                    return parser.parse(json.getAsString());
                 } catch (ParseException e) {
                     // try the next format
                 }
