@@ -14,6 +14,7 @@ import com.renrezo.ip.app.gcm.Model.ExpandableListModelResponse;
 import com.renrezo.ip.app.gcm.Model.HomeBannerModel;
 import com.renrezo.ip.app.gcm.Model.HomeMainModel;
 import com.renrezo.ip.app.gcm.R;
+import com.renrezo.ip.app.gcm.Utils.ConstantStrings;
 import com.splunk.mint.Mint;
 
 import java.util.List;
@@ -231,101 +232,101 @@ public class NewsApplication extends Application {
     public static String getTabId(String elementname) {
         String elementId = "";
         switch (elementname){
-            case "visasam" :
-                elementId = "121";
+            case ConstantStrings.TAB_NAME_VISASAM :
+                elementId = ConstantStrings.TAB_ID_VISASAM;
                 break;
-            case "anushtanagal" :
-                elementId = "122";
+            case ConstantStrings.TAB_NAME_ANUSHTANAGAL :
+                elementId = ConstantStrings.TAB_ID_ANUSHTANAGAL;
                 break;
-            case "quran" :
-                elementId = "130";
+            case ConstantStrings.TAB_NAME_QURAN :
+                elementId = ConstantStrings.TAB_ID_QURAN;
                 break;
-            case "sunnathu" :
-                elementId = "131";
+            case ConstantStrings.TAB_NAME_SUNNATHU :
+                elementId = ConstantStrings.TAB_ID_SUNNATHU;
                 break;
-            case "sariathu" :
-                elementId = "132";
+            case ConstantStrings.TAB_NAME_SAREERATHU :
+                elementId = ConstantStrings.TAB_ID_SAREERATHU;
                 break;
-            case "kudumbam" :
-                elementId = "133";
+            case ConstantStrings.TAB_NAME_KUDUMBAM :
+                elementId = ConstantStrings.TAB_ID_KUDUMBAM;
                 break;
-            case "sapathigam" :
-                elementId = "134";
+            case ConstantStrings.TAB_NAME_SAMBATHIGAM :
+                elementId = ConstantStrings.TAB_ID_SAMBATHIGAM;
                 break;
-            case "videyabhyasam" :
-                elementId = "136";
+            case ConstantStrings.TAB_NAME_VIDYABHYASAM :
+                elementId = ConstantStrings.TAB_ID_VIDYABHYASAM;
                 break;
-            case "rashtreyam" :
-                elementId = "135";
+            case ConstantStrings.TAB_NAME_RASHTREYAM :
+                elementId = ConstantStrings.TAB_ID_RASHTREYAM;
                 break;
-            case "neethiniyamangal" :
-                elementId = "159";
+            case ConstantStrings.TAB_NAME_NEETHINIYAMANGAL :
+                elementId = ConstantStrings.TAB_ID_NEETHINIYAMANGAL;
                 break;
-            case "namskaram" :
-                elementId = "137";
+            case ConstantStrings.TAB_NAME_NAMASKARAM :
+                elementId = ConstantStrings.TAB_ID_NAMASKARAM;
                 break;
-            case "sakathu-karmasasthram" :
-                elementId = "138";
+            case ConstantStrings.TAB_NAME_SAKATHU :
+                elementId = ConstantStrings.TAB_ID_SAKATHU;
                 break;
-            case "dikar-du-aa" :
-                elementId = "139";
+            case ConstantStrings.TAB_NAME_DIKARDUAA :
+                elementId = ConstantStrings.TAB_ID_DIKARDUAA;
                 break;
-            case "nombu" :
-                elementId = "140";
+            case ConstantStrings.TAB_NAME_NOBBU :
+                elementId = ConstantStrings.TAB_ID_NOBBU;
                 break;
-            case "haggu-umra" :
-                elementId = "141";
+            case ConstantStrings.TAB_NAME_HAJJUMRA :
+                elementId = ConstantStrings.TAB_ID_HAJJUMRA;
                 break;
-            case "vivaham" :
-                elementId = "142";
+            case ConstantStrings.TAB_NAME_VIVAHAM :
+                elementId = ConstantStrings.TAB_ID_VIVAHAM;
                 break;
-            case "edapadugal" :
-                elementId = "143";
+            case ConstantStrings.TAB_NAME_IDAPADUGAL :
+                elementId = ConstantStrings.TAB_ID_IDAPADUGAL;
                 break;
-            case "anadaravagasam" :
-                elementId = "144";
+            case ConstantStrings.TAB_NAME_ANATHRAVAGASHAM :
+                elementId = ConstantStrings.TAB_ID_ANATHRAVAGASHAM;
                 break;
-            case "anthyakarmagal" :
-                elementId = "145";
+            case ConstantStrings.TAB_NAME_ANTHYAKARMAGHAL :
+                elementId = ConstantStrings.TAB_ID_ANTHYAKARMAGHAL;
                 break;
-            case "shishavidigal" :
-                elementId = "146";
+            case ConstantStrings.TAB_NAME_SHIKHAVIDIGAL :
+                elementId = ConstantStrings.TAB_ID_SHIKHAVIDIGAL;
                 break;
-            case "prevajaganmar-charithram" :
-                elementId = "147";
+            case ConstantStrings.TAB_NAME_PRAVAGAGANMAR :
+                elementId = ConstantStrings.TAB_ID_PRAVAGAGANMAR;
                 break;
-            case "galeefamar" :
-                elementId = "148";
+            case ConstantStrings.TAB_NAME_GALEEFAMAR :
+                elementId = ConstantStrings.TAB_ID_GALEEFAMAR;
                 break;
-            case "umavigal" :
-                elementId = "149";
+            case ConstantStrings.TAB_NAME_UMAVIGAL :
+                elementId = ConstantStrings.TAB_ID_UMAVIGAL;
                 break;
-            case "abbasigal" :
-                elementId = "150";
+            case ConstantStrings.TAB_NAME_ABHASIGAL :
+                elementId = ConstantStrings.TAB_ID_ABHASIGAL;
                 break;
-            case "uthanigal" :
-                elementId = "151";
+            case ConstantStrings.TAB_NAME_UTHMANIGAL :
+                elementId = ConstantStrings.TAB_ID_UTHMANIGAL;
                 break;
-            case "athunigaislamiga" :
-                elementId = "152";
+            case ConstantStrings.TAB_NAME_ATHUNIGAISLAMIGA :
+                elementId = ConstantStrings.TAB_ID_ATHUNIGAISLAMIGA;
                 break;
-            case "islam-india" :
-                elementId = "153";
+            case ConstantStrings.TAB_NAME_ISLAMINDIA :
+                elementId = ConstantStrings.TAB_ID_ISLAMINDIA;
                 break;
-            case "islam-kerala" :
-                elementId = "154";
+            case ConstantStrings.TAB_NAME_ISLAMKERALA :
+                elementId = ConstantStrings.TAB_ID_ISLAMKERALA;
                 break;
-            case "sasthram" :
-                elementId = "157";
+            case ConstantStrings.TAB_NAME_SASTHRAM :
+                elementId = ConstantStrings.TAB_ID_SASTHRAM;
                 break;
-            case "kala" :
-                elementId = "158";
+            case ConstantStrings.TAB_NAME_KALA :
+                elementId = ConstantStrings.TAB_ID_KALA;
                 break;
-            case "fath-vaa" :
-                elementId = "155";
+            case ConstantStrings.TAB_NAME_FATHVA :
+                elementId = ConstantStrings.TAB_ID_FATHVA;
                 break;
-            case "counselling" :
-                elementId = "156";
+            case ConstantStrings.TAB_NAME_COUNSELLING :
+                elementId = ConstantStrings.TAB_ID_COUNSELLING;
                 break;
         }
         return elementId;
