@@ -461,9 +461,8 @@ public class DetailsActivity extends AppCompatActivity implements DialogInterfac
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = 4;
-                Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
                 in.close();
-                bitmap = decoded;
             } catch (IOException e) {
             }
             return bitmap;
@@ -500,9 +499,8 @@ public class DetailsActivity extends AppCompatActivity implements DialogInterfac
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = 4;
-                Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
                 in.close();
-                bitmap = decoded;
             } catch (IOException e) {
             }
             return bitmap;

@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements
     private void showNetworkErrorDialog() {
         // Built on the context stored in NewsApplication, which onCreate and onResume set to this
         // activity.
-        android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(NewsApplication.getCurrentContext());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(NewsApplication.getCurrentContext());
         alertDialog.setTitle("Network Error!");
         alertDialog.setMessage("Please check your internet connection and try again");
         alertDialog.setPositiveButton("OK",

@@ -67,9 +67,6 @@ public class CommentListAdapter extends BaseAdapter {
             holder = (CommentHolder) convertView.getTag();
         }
 
-        // Reads the tag again after the branch above has already set holder; both paths leave
-        // holder holding the same value.
-        holder = (CommentHolder) convertView.getTag();
         CommentModel.CommentData commentObj = commentList.get(position);
 
         // A null entry leaves the recycled row showing whatever the previous item put there.

@@ -164,7 +164,7 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        String childItemName = ((ParentExpandableListModel.InnerExpandableListModel) navigationViewDetailList.get(groupPosition).getChildren().get(childPosition)).getTitle();
+        String childItemName = navigationViewDetailList.get(groupPosition).getChildren().get(childPosition).getTitle();
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context
@@ -197,8 +197,8 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
                 // childPosition is sent as the selected tab index, which assumes the tabs follow
                 // the order of this group's children.
                 i.putExtra("selectedtab", childPosition);
-                i.putExtra("selectedtabname", ((ParentExpandableListModel.InnerExpandableListModel) navigationViewDetailList.get(groupPosition).getChildren().get(childPosition)).getTitle());
-                i.putExtra("selectedtaburl", ((ParentExpandableListModel.InnerExpandableListModel) navigationViewDetailList.get(groupPosition).getChildren().get(childPosition)).getUrl());
+                i.putExtra("selectedtabname", navigationViewDetailList.get(groupPosition).getChildren().get(childPosition).getTitle());
+                i.putExtra("selectedtaburl", navigationViewDetailList.get(groupPosition).getChildren().get(childPosition).getUrl());
                 context.startActivity(i);
 
             }

@@ -69,7 +69,6 @@ public class HomeCategoryItemAdapter extends BaseAdapter {
             holder = (CategoryHolder) convertView.getTag();
         }
 
-        holder = (CategoryHolder) convertView.getTag();
         HomeMainModel.HomeData.HomeNews homeNewsObj = homeNewsList.get(position);
 
         // A null entry leaves the recycled row showing the previous item's text, image and click

@@ -39,8 +39,7 @@ public class NavChildRecyclerAdapter extends RecyclerView.Adapter<NavChildRecycl
                                              int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_navchildlist, parent, false);
-        NavChildHolder orderListObjectHolder = new NavChildHolder(view);
-        return orderListObjectHolder;
+        return new NavChildHolder(view);
     }
 
     @Override

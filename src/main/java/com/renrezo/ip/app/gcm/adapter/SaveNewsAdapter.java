@@ -39,8 +39,7 @@ public class SaveNewsAdapter extends RecyclerView.Adapter<SaveNewsAdapter.SaveNe
                                              int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_navchildlist, parent, false);
-        SaveNewsHolder orderListObjectHolder = new SaveNewsHolder(view);
-        return orderListObjectHolder;
+        return new SaveNewsHolder(view);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class AddToSaveNews {
 
             try {
                 // The returned row id is -1 on failure and is not used; errors are only logged.
-                int rowId = (int) db.insert(Tbl_News, null, cvv);
+                db.insert(Tbl_News, null, cvv);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -42,14 +42,13 @@ public class ISRestClient {
     private static YathrikaRestInterface mVTRestService;
 
     public static YathrikaRestInterface getYSRestService() {
-        String chBASE_URL = BASE_URL;
-        Log.d("ChBAse URl", "" + chBASE_URL);
+        Log.d("ChBAse URl", "" + BASE_URL);
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Date.class, new DateSerializer())
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(chBASE_URL)
+                .setEndpoint(BASE_URL)
                 .setClient(new OkClient(getClient()))
                 .setRequestInterceptor(new AuthTokenHeaderInterceptor())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
