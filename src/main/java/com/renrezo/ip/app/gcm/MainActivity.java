@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements
     private List<HomeBannerModel.BannerData> homeBannerModelList;
 
     /**
-     * Holds no toast in the code shown; it stays null.
+     * Never assigned, so it stays null.
      */
     private Toast toast = null;
 

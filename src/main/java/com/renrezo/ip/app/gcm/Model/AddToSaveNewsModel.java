@@ -103,9 +103,6 @@ public class AddToSaveNewsModel {
     public String getNewsImage() {
         return NewsImage;
     }
-    /**
-     * Parameter spelling differs from the field name but it writes NewsImage.
-     */
-    public void setNewsImage(String newaImage) { NewsImage = newaImage; }
+    public void setNewsImage(String newsImage) { NewsImage = newsImage; }
 
 }

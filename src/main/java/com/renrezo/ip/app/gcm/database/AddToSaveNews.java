@@ -145,7 +145,7 @@ public class AddToSaveNews {
 
             // -1 means delete every saved row; any other value deletes only the row with that id.
             if (ID != -1) {
-                deletedRows = db.delete(Tbl_News, "id" + " = ?",
+                deletedRows = db.delete(Tbl_News, COLUMN_Id + " = ?",
                         new String[]{String.valueOf(ID)});
             } else {
                 deletedRows = db.delete(Tbl_News, null, null);
