@@ -62,7 +62,6 @@ public class TabActivity extends AppCompatActivity implements DialogInterface.On
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         Intent mIntent = getIntent();
-        mIntent.getIntExtra("selectedtab", 0);
         String selectedtabname = mIntent.getStringExtra("selectedtabname");
         // The title joins the navigation entry at the selected child position with the tab name,
         // so "News" and "Cricket" give "News/Cricket".
